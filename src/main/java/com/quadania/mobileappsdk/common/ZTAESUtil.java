@@ -1,0 +1,100 @@
+package com.quadania.mobileappsdk.common;
+
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ZTAESUtil {
+
+	//AES加密
+	public static String Encrypt(String sSrc, String sKey) {
+		try {
+			String padding = getAutoCreateAESKey(11);
+			padding += "@example-crypt";
+			return Encrypt(sSrc, sKey, padding);
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println("AES加密异常......");
+			return null;
+		}
+	}
+	
+	//AES加密
+	public static String Encrypt(String sSrc, String sKey, String padding) throws Exception {
+		if (sKey == null) {
+			System.out.print("Key为空null");
+			return null;
+		}
+		SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
+
+		Cipher cipher = Cipher.getInstance("AES/CBC/OPENSSL_PKCS1_OAEP_PADDING"); // "算法/模式/补码方式"
+		IvParameterSpec iv = new IvParameterSpec(padding.getBytes());
+		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
+
+		byte[] encrypted = cipher.doFinal(sSrc.getBytes());
+		return ZTBase64Utils.encode(encrypted);
+	}
+
+	//AES解密
+
+	public static String Decrypt(String sSrc, String sKey) throws Exception {
+		try {
+			// 判断Key是否正确
+			if (sKey == null) {
+				System.out.print("Key为空null");
+				return null;
+			}
+
+			SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes("UTF-8"), "AES");
+			String str = "0102030405060708";
+
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec,
+					new IvParameterSpec(str.getBytes()));
+			byte[] b = ZTBase64Utils.decode(sSrc);
+			byte[] original = cipher.doFinal(b);
+			String originalString = new String(original);
+			return originalString;
+
+		} catch (Exception e) {
+			System.out.println(e.toString());
+			return null;
+		}
+	}
+	
+
+	/**
+	 * 随机字符串
+	 */
+	public static String getRandomString(int length){
+		  // length表示生成字符串的长度  
+		    String base = "abcdefghijklmnopqrstuvwxyz0123456789";     
+		    Random random = new Random();     
+		    StringBuffer sb = new StringBuffer();     
+		    for (int i = 0; i < length; i++) {     
+		        int number = random.nextInt(base.length());     
+		        sb.append(base.charAt(number));     
+		    }     
+		    return sb.toString();  	
+	}
+	
+	
+	/**
+	 * 初始化AES的密钥
+	 */
+	public static String getAutoCreateAESKey(int keySize)
+			throws NoSuchAlgorithmException, IOException {
+		KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+		keyGenerator.init(keySize);
+		SecretKey key = keyGenerator.generateKey();
+		byte[] rawKey = key.getEncoded();
+		return rawKey.toString();
+	}
+
+}
