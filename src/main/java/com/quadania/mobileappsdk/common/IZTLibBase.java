@@ -392,7 +392,7 @@ public abstract class IZTLibBase
 	}
 
 	/**
-	 * Sets the flag getDebugMode reports. isDebugMode reads the separate mDebugMode flag instead.
+	 * Sets the flag that getDebugMode and isDebugMode report.
 	 */
 	public final void enableDebugMode() {
 		this.isPrintLog = true;
@@ -518,7 +518,7 @@ public abstract class IZTLibBase
 	}
 
 	public boolean isDebugMode() {
-		return this.mDebugMode;
+		return this.isPrintLog;
 	}
 
 	public boolean isDisplayGameDialog()
@@ -778,7 +778,7 @@ public abstract class IZTLibBase
 		
 		info.setOpenid(openid);
 		info.setZoneId(serverId);
-		info.setZoneId(chanleId);
+		info.setChannelId(chanleId);
 		info.setAccount(account);
 		info.setCharName(charName);
 		this.mInstancePayInfo = info;

@@ -15,7 +15,7 @@ public class ZTAESUtil {
 	//AES加密
 	public static String Encrypt(String sSrc, String sKey) {
 		try {
-			String padding = getAutoCreateAESKey(11);
+			String padding = getRandomString(2);
 			padding += "@example-crypt";
 			return Encrypt(sSrc, sKey, padding);
 		} catch (Exception e) {
@@ -33,7 +33,7 @@ public class ZTAESUtil {
 		}
 		SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
 
-		Cipher cipher = Cipher.getInstance("AES/CBC/OPENSSL_PKCS1_OAEP_PADDING"); // "算法/模式/补码方式"
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding"); // "算法/模式/补码方式"
 		IvParameterSpec iv = new IvParameterSpec(padding.getBytes());
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 

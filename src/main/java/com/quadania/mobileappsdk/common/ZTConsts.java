@@ -141,7 +141,7 @@ public final class ZTConsts {
 		public static final String GIANTNETWORKURL = "http://203.0.113.20:8191/MobileSDKService/LoginServlet";
 
 		// 区服地址
-		public static final String ZONEID_URL = "http://passport.sdk-one.example/game/area-log";
+		public static String ZONEID_URL = "http://passport.sdk-one.example/game/area-log";
 
 		// 获取订单号
 		public static final String GEN_ORDER_URL = "/service/create";

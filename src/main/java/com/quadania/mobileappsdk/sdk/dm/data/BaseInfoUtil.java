@@ -78,7 +78,7 @@ public class BaseInfoUtil {
 	 * @return
 	 */
 	public static String baseString(BigInteger number, int system) {
-		if (number.shortValue() == 0) return "";
+		if (number.signum() == 0) return "";
 		// Same digit order as the int version: the most significant digit is produced by the
 		// deepest recursive call.
 		BigInteger big_sys = BigInteger.valueOf(system);
