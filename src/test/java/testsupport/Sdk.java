@@ -78,6 +78,7 @@ public final class Sdk {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
+			System.gc(); // a callback must survive a collection while its answer waits
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(10);
