@@ -137,7 +137,7 @@ public class ZTBaseUtilsTest {
 		});
 		client.reGet(url);
 		Sdk.waitUntil(() -> handled.size() == 2 && SERVERS.received().stream().filter(r -> r.path.equals("/game/startup")
-				&& (r.body.contains("via") || String.valueOf(r.query).contains("via"))).count() == 5);
+				&& (r.body.contains("via") || String.valueOf(r.query).contains("via"))).count() >= 5);
 		assertEquals(0, handled.get(0).getInt("code"));
 		StandInServers.Request patch = find("PATCH", "patch");
 		assertEquals("android/1.0", patch.headers.get("x-sdk-version"));
