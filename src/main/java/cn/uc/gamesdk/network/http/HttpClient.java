@@ -2,7 +2,6 @@ package cn.uc.gamesdk.network.http;
 
 import cn.uc.gamesdk.util.IoUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,14 +37,8 @@ public class HttpClient {
 			InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
 			byte[] body = new byte[0];
 			if (in != null) {
-				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				byte[] chunk = new byte[4096];
-				int n;
-				while ((n = in.read(chunk)) != -1) {
-					buffer.write(chunk, 0, n);
-				}
+				body = IoUtils.readString(in).getBytes("UTF-8");
 				IoUtils.closeQuietly(in);
-				body = buffer.toByteArray();
 			}
 			return new HttpResponse(code, connection.getResponseMessage(), body);
 		} catch (IOException e) {
