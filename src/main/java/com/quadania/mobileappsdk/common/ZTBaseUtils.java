@@ -63,6 +63,13 @@ public class ZTBaseUtils {
 		};
 	}
 
+	private static RequestParams gameQuery(String gameId, int platform) {
+		RequestParams params = new RequestParams();
+		params.put(ZTConsts.User.GAMEID, gameId);
+		params.put("channel_id", String.valueOf(platform));
+		return params;
+	}
+
 	/** 启动日志 */
 	public static void startup(String gameId, Activity activity) throws JSONException {
 		JSONObject json = deviceParams(gameId, IZTLibBase.getInstance().getPlatform());
@@ -117,10 +124,7 @@ public class ZTBaseUtils {
 
 	/** 查询游戏的QQ群，结果以 QUADANIA_QQGROUP 通知游戏 */
 	public static void isHasJoinQQGroup(String gameId, int platform) {
-		RequestParams params = new RequestParams();
-		params.put(ZTConsts.User.GAMEID, gameId);
-		params.put("channel_id", String.valueOf(platform));
-		new ZTAsyncHttpClient(null, null).get(ZTConsts.Config.CONFIG_SDK_MZTGAME + QQ_GROUP_URL, params,
+		new ZTAsyncHttpClient(null, null).get(ZTConsts.Config.CONFIG_SDK_MZTGAME + QQ_GROUP_URL, gameQuery(gameId, platform),
 				new ZTAsyncHttpResponseHandler(null) {
 					@Override
 					public void handleHttpResponse(JSONObject json) {
@@ -155,10 +159,7 @@ public class ZTBaseUtils {
 
 	/** 外挂检测：服务器的外挂包名与本机已装的包对照，以 QUADANIA_WAIGUA 通知游戏 */
 	public static void isHasWaiGua(final Activity activity, String gameId, int pId) {
-		RequestParams params = new RequestParams();
-		params.put(ZTConsts.User.GAMEID, gameId);
-		params.put("channel_id", String.valueOf(pId));
-		new ZTAsyncHttpClient(activity, null).get(ZTConsts.Config.CONFIG_SDK_MZTGAME + WAIGUA_URL, params,
+		new ZTAsyncHttpClient(activity, null).get(ZTConsts.Config.CONFIG_SDK_MZTGAME + WAIGUA_URL, gameQuery(gameId, pId),
 				new ZTAsyncHttpResponseHandler(activity) {
 					@Override
 					public void handleHttpResponse(JSONObject json) throws JSONException {
