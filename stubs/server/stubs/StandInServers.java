@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's servers, for the tests and the example only: one plain HTTP server on
  * 127.0.0.1 serving just the paths the SDK calls (the cn.uc.gamesdk gateway; the login, pay,
- * start-up, zone, QQ group, cheat list, forum and data-collection addresses). Answers are computed
+ * start-up, zone, QQ group, cheat list, forum, data-collection and network-measurement addresses). Answers are computed
  * from the request and from data a caller registered; every request is recorded so a run can show
  * it. A pay answer is unpaid unless the caller's own markPaid(orderId) says otherwise.
  */
@@ -146,6 +146,11 @@ public class StandInServers {
 		if (path.startsWith("/bbs/thread")) {
 			return "thread " + query.get("tid") + " of game " + query.get("game_id");
 		}
+		if (path.equals("/net-detect")) {
+			// a form post: game_id, udid, ntype, otype and data, the measurements as JSON
+			String data = parseQuery(request.body).get("data");
+			return new JSONObject().put("code", data == null ? -1 : 0).toString();
+		}
 		if (!path.startsWith("/service/") && !path.startsWith("/game/") && !path.equals("/data-collect.php")) {
 			return null;
 		}
@@ -218,7 +223,8 @@ public class StandInServers {
 		return Base64.getEncoder().encodeToString(out);
 	}
 
-	private static Map<String, String> parseQuery(String query) throws IOException {
+	/** The pairs of a query string or of a form post. */
+	public static Map<String, String> parseQuery(String query) throws IOException {
 		Map<String, String> map = new HashMap<String, String>();
 		if (query != null) {
 			for (String pair : query.split("&")) {

@@ -68,6 +68,7 @@ public final class Sdk {
 		}
 		IZTLibBase.getUserInfo().set("config.url.CONFIG_SDK_DATA_COLLECT", base + "/data-collect.php");
 		IZTLibBase.getUserInfo().set("config.url.ZONEID_URL", base + "/game/area-log");
+		IZTLibBase.getUserInfo().set("config.url.DATA_COLLECT_URL", base + "/net-detect");
 		Listener listener = new Listener();
 		IZTLibBase.getInstance().initQuadaNia(gameId, "demo", false, listener);
 		return listener;

@@ -7,7 +7,8 @@ import java.lang.reflect.Modifier;
 
 /**
  * 服务器地址：{@link ZTConsts.Config} 中每个非 final 的地址都可由配置键
- * "config.url." + 字段名（如 config.url.CONFIG_V4_LOGIN_URL）替换
+ * "config.url." + 字段名（如 config.url.CONFIG_V4_LOGIN_URL）替换；测网上传地址
+ * {@link NetworkRateMeasureThread#DATA_COLLECT_URL} 同样由 config.url.DATA_COLLECT_URL 替换
  */
 public class DomainUtil {
 
@@ -34,6 +35,11 @@ public class DomainUtil {
 					ZTGiantCommonUtils.ZTLog.e("DomainUtil", e.toString());
 				}
 			}
+		}
+		String url = IZTLibBase.getUserInfo().get(KEY_PREFIX + "DATA_COLLECT_URL");
+		if (!TextUtils.isEmpty(url)) {
+			NetworkRateMeasureThread.DATA_COLLECT_URL = url;
+			ZTGiantCommonUtils.ZTLog.i("DomainUtil", "DATA_COLLECT_URL = " + url);
 		}
 	}
 }

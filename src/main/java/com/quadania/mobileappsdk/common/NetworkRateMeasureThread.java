@@ -41,7 +41,7 @@ public class NetworkRateMeasureThread extends Thread {
 	private String[][] pingResult;
 	private String[][] downloadResult;
 	long startTime = 0;
-	private static final String DATA_COLLECT_URL = "http://stat.example/sdk/net-detect";
+	static String DATA_COLLECT_URL = "http://stat.example/sdk/net-detect";
 	private static final String GAME_RUN_COUNT_WITH_RATIO = "network_speed_collect_count";
 	private int downloadCount = 0;
 	

@@ -17,13 +17,16 @@ import com.quadania.mobileappsdk.http.AsyncHttpResponseHandler;
 import com.quadania.mobileappsdk.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandInServers;
@@ -170,20 +173,23 @@ public class ZTBaseUtilsTest {
 	}
 
 	@Test
-	public void networkMeasureTimesDownloadsAndBuildsTheUpload() throws Exception {
+	public void networkMeasureTimesDownloadsAndUploadsThem() throws Exception {
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Sdk.start(activity, "6001");
-		String download = SERVERS.baseUrl() + "/download/2048";
-		NetworkRateMeasureThread thread = new NetworkRateMeasureThread(activity, null, new String[] { download });
+		String[] downloads = { SERVERS.baseUrl() + "/download/5000", SERVERS.baseUrl() + "/download/100" };
+		NetworkRateMeasureThread thread = new NetworkRateMeasureThread(activity, null, downloads);
 		thread.start();
 		thread.join();
-		Sdk.waitUntil(() -> ShadowLog.getLogsForTag("NetworkRateMeasureThread").stream()
-				.anyMatch(l -> l.msg.startsWith("NETWORK_UPLOAD_DATA")));
-		String upload = ShadowLog.getLogsForTag("NetworkRateMeasureThread").stream()
-				.filter(l -> l.msg.startsWith("NETWORK_UPLOAD_DATA")).findFirst().get().msg;
-		JSONObject data = new JSONObject(upload.substring(upload.indexOf('{')));
-		assertEquals(download, data.getJSONArray("d").getJSONArray(0).getString(0));
-		assertTrue(Long.parseLong(data.getJSONArray("d").getJSONArray(0).getString(1)) >= 0);
+		Sdk.waitUntil(() -> SERVERS.last("/net-detect") != null);
+		Map<String, String> upload = StandInServers.parseQuery(SERVERS.last("/net-detect").body);
+		assertEquals("6001", upload.get("game_id"));
+		JSONObject data = new JSONObject(upload.get("data"));
+		Set<String> timed = new HashSet<String>();
+		for (int i = 0; i < downloads.length; i++) {
+			timed.add(data.getJSONArray("d").getJSONArray(i).getString(0));
+			assertTrue(Long.parseLong(data.getJSONArray("d").getJSONArray(i).getString(1)) >= 0);
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(downloads)), timed);
 		assertNull(data.opt("p"));
 	}
 }
