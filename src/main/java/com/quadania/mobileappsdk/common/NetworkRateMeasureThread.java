@@ -132,16 +132,18 @@ public class NetworkRateMeasureThread extends Thread {
 				if (200 == statusCode) {
 					long downloadTime = endTime - startTime;
 					Log.v(TAG, "executeDownload, downloadTime: " + downloadTime);
-					downloadResult[downloadCount] = new String[] { 
-							downloadUrlList[downloadCount],
-							String.valueOf(downloadTime) 
-						};
-					downloadCount++;
-					if(downloadCount == downloadUrlList.length){
-						downloadCount = 0;
-						Message mMessage = new Message();
-						mMessage.what = NETWORK_UPLOAD_DATA;
-						mHandler.handleMessage(mMessage);
+					synchronized (NetworkRateMeasureThread.this) {
+						downloadResult[downloadCount] = new String[] { 
+								url,
+								String.valueOf(downloadTime) 
+							};
+						downloadCount++;
+						if(downloadCount == downloadUrlList.length){
+							downloadCount = 0;
+							Message mMessage = new Message();
+							mMessage.what = NETWORK_UPLOAD_DATA;
+							mHandler.handleMessage(mMessage);
+						}
 					}
 				} 
 			}
