@@ -21,25 +21,22 @@ public class DomainUtil {
 	}
 
 	public void init() {
-		for (Field field : ZTConsts.Config.class.getFields()) {
-			int modifiers = field.getModifiers();
-			if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getType() != String.class) {
-				continue;
-			}
-			String url = IZTLibBase.getUserInfo().get(KEY_PREFIX + field.getName());
-			if (!TextUtils.isEmpty(url)) {
-				try {
-					field.set(null, url);
-					ZTGiantCommonUtils.ZTLog.i("DomainUtil", field.getName() + " = " + url);
-				} catch (IllegalAccessException e) {
-					ZTGiantCommonUtils.ZTLog.e("DomainUtil", e.toString());
+		for (Class<?> holder : new Class<?>[] { ZTConsts.Config.class, NetworkRateMeasureThread.class }) {
+			for (Field field : holder.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getType() != String.class) {
+					continue;
+				}
+				String url = IZTLibBase.getUserInfo().get(KEY_PREFIX + field.getName());
+				if (!TextUtils.isEmpty(url)) {
+					try {
+						field.set(null, url);
+						ZTGiantCommonUtils.ZTLog.i("DomainUtil", field.getName() + " = " + url);
+					} catch (IllegalAccessException e) {
+						ZTGiantCommonUtils.ZTLog.e("DomainUtil", e.toString());
+					}
 				}
 			}
-		}
-		String url = IZTLibBase.getUserInfo().get(KEY_PREFIX + "DATA_COLLECT_URL");
-		if (!TextUtils.isEmpty(url)) {
-			NetworkRateMeasureThread.DATA_COLLECT_URL = url;
-			ZTGiantCommonUtils.ZTLog.i("DomainUtil", "DATA_COLLECT_URL = " + url);
 		}
 	}
 }
