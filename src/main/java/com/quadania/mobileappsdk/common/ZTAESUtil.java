@@ -17,7 +17,9 @@ public class ZTAESUtil {
 		try {
 			String padding = getRandomString(2);
 			padding += "@example-crypt";
-			return Encrypt(sSrc, sKey, padding);
+			// The random IV leads the text, so that Decrypt can read it back
+			String encrypted = Encrypt(sSrc, sKey, padding);
+			return encrypted == null ? null : padding + encrypted;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("AES加密异常......");
@@ -53,6 +55,11 @@ public class ZTAESUtil {
 
 			SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes("UTF-8"), "AES");
 			String str = "0102030405060708";
+			// A text from Encrypt(sSrc, sKey) carries its own IV in front
+			if (sSrc.startsWith("@example-crypt", 2)) {
+				str = sSrc.substring(0, 16);
+				sSrc = sSrc.substring(16);
+			}
 
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec,
@@ -94,7 +101,7 @@ public class ZTAESUtil {
 		keyGenerator.init(keySize);
 		SecretKey key = keyGenerator.generateKey();
 		byte[] rawKey = key.getEncoded();
-		return rawKey.toString();
+		return ZTBase64Utils.encode(rawKey);
 	}
 
 }

@@ -92,17 +92,17 @@ public final class ZTConsts {
 		// SDK类名
 		public static final String SDK_CLASS = "config.sdk.class";
 
-		public static String CONFIG_V4_LOGIN_URL = "http://passport.sdk-one.example";
+		public static String CONFIG_V4_LOGIN_URL = "https://passport.sdk-one.example";
 
-		public static String CONFIG_V4_CREATE_ORDER_URL = "http://pay.sdk-one.example";
+		public static String CONFIG_V4_CREATE_ORDER_URL = "https://pay.sdk-one.example";
 
-		public static String CONFIG_V3_LOGIN_URL = "http://passport.sdk-two.example";
+		public static String CONFIG_V3_LOGIN_URL = "https://passport.sdk-two.example";
 
-		public static String CONFIG_V3_CREATE_ORDER_URL = "http://pay.sdk-two.example";
+		public static String CONFIG_V3_CREATE_ORDER_URL = "https://pay.sdk-two.example";
 		
-		public static String CONFIG_V5_LOGIN_URL = "http://passport-api.sdk.sdk-two.example";
+		public static String CONFIG_V5_LOGIN_URL = "https://passport-api.sdk.sdk-two.example";
 
-		public static String CONFIG_SDK_MZTGAME = "http://stat.sdk-two.example";
+		public static String CONFIG_SDK_MZTGAME = "https://stat.sdk-two.example";
 
 		public static String CONFIG_SDK_PUSH_URL = "https://push.sdk.sdk-one.example";
 

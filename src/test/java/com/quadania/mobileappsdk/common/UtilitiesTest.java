@@ -85,8 +85,8 @@ public class UtilitiesTest {
 		String encrypted = ZTAESUtil.Encrypt("hello 世界", key, "0102030405060708");
 		assertEquals("hello 世界", ZTAESUtil.Decrypt(encrypted, key));
 		assertEquals(encrypted, ZTBase64Utils.encode(ZTBase64Utils.decode(encrypted)));
-		String other = ZTAESUtil.Encrypt("hello", key);
-		assertEquals(16, ZTBase64Utils.decode(other).length);
+		assertEquals("hello", ZTAESUtil.Decrypt(ZTAESUtil.Encrypt("hello", key), key));
+		assertEquals(16, ZTBase64Utils.decode(ZTAESUtil.getAutoCreateAESKey(128)).length);
 		assertNull(ZTAESUtil.Decrypt("not base64 at all!", key));
 	}
 
