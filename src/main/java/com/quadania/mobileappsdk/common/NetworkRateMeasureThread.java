@@ -113,7 +113,7 @@ public class NetworkRateMeasureThread extends Thread {
     
     private void executeDownload(String url){
     	AsyncHttpClient client = new AsyncHttpClient();
-    	startTime = System.currentTimeMillis();
+    	final long startTime = System.currentTimeMillis();
     	client.get(url, new BinaryHttpResponseHandler(new String[] { 
 			"image/jpeg", "image/png", "text/plain"
 		}) {
@@ -122,6 +122,7 @@ public class NetworkRateMeasureThread extends Thread {
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				Log.v(TAG, "download failed.");
+				onSuccess(-1, (byte[]) null);
 			}
 
 			@Override
@@ -129,23 +130,22 @@ public class NetworkRateMeasureThread extends Thread {
 				super.onSuccess(statusCode, binaryData);
 				
 				long endTime = System.currentTimeMillis();
-				if (200 == statusCode) {
-					long downloadTime = endTime - startTime;
-					Log.v(TAG, "executeDownload, downloadTime: " + downloadTime);
-					synchronized (NetworkRateMeasureThread.this) {
-						downloadResult[downloadCount] = new String[] { 
-								url,
-								String.valueOf(downloadTime) 
-							};
-						downloadCount++;
-						if(downloadCount == downloadUrlList.length){
-							downloadCount = 0;
-							Message mMessage = new Message();
-							mMessage.what = NETWORK_UPLOAD_DATA;
-							mHandler.handleMessage(mMessage);
-						}
+				// A failed download is counted too, with a time of -1, so that the upload still goes
+				long downloadTime = 200 == statusCode ? endTime - startTime : -1;
+				Log.v(TAG, "executeDownload, downloadTime: " + downloadTime);
+				synchronized (NetworkRateMeasureThread.this) {
+					downloadResult[downloadCount] = new String[] { 
+							url,
+							String.valueOf(downloadTime) 
+						};
+					downloadCount++;
+					if(downloadCount == downloadUrlList.length){
+						downloadCount = 0;
+						Message mMessage = new Message();
+						mMessage.what = NETWORK_UPLOAD_DATA;
+						mHandler.handleMessage(mMessage);
 					}
-				} 
+				}
 			}
 
 		});
@@ -163,8 +163,9 @@ public class NetworkRateMeasureThread extends Thread {
         }
         
         StringBuilder builder = new StringBuilder();
+        Process p = null;
         try {
-        	Process p = Runtime.getRuntime().exec(new String[] { "/system/bin/ping", "-c", cmdPingTimes, host });
+        	p = Runtime.getRuntime().exec(new String[] { "/system/bin/ping", "-c", cmdPingTimes, host });
 
             Log.w(TAG, "ping callback: " + p.waitFor());
             if (p.waitFor() == 0) {
@@ -181,14 +182,19 @@ public class NetworkRateMeasureThread extends Thread {
                 	}
                 }
                 results[0] = url;
-                results[1] = results[1].replace("%", "");
-                p.destroy();
+                if (results[1] != null) {
+                	results[1] = results[1].replace("%", "");
+                }
                 return results;
             }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+        	if (p != null) {
+        		p.destroy();
+        	}
         }
         return new String[0];
     }

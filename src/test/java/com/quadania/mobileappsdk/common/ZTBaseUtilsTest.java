@@ -18,10 +18,10 @@ import com.quadania.mobileappsdk.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -176,7 +176,8 @@ public class ZTBaseUtilsTest {
 	public void networkMeasureTimesDownloadsAndUploadsThem() throws Exception {
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Sdk.start(activity, "6001");
-		String[] downloads = { SERVERS.baseUrl() + "/download/5000", SERVERS.baseUrl() + "/download/100" };
+		String[] downloads = { SERVERS.baseUrl() + "/download/5000", SERVERS.baseUrl() + "/download/100",
+				SERVERS.baseUrl() + "/missing" };
 		NetworkRateMeasureThread thread = new NetworkRateMeasureThread(activity, null, downloads);
 		thread.start();
 		thread.join();
@@ -184,12 +185,14 @@ public class ZTBaseUtilsTest {
 		Map<String, String> upload = StandInServers.parseQuery(SERVERS.last("/net-detect").body);
 		assertEquals("6001", upload.get("game_id"));
 		JSONObject data = new JSONObject(upload.get("data"));
-		Set<String> timed = new HashSet<String>();
+		Map<String, Long> timed = new HashMap<String, Long>();
 		for (int i = 0; i < downloads.length; i++) {
-			timed.add(data.getJSONArray("d").getJSONArray(i).getString(0));
-			assertTrue(Long.parseLong(data.getJSONArray("d").getJSONArray(i).getString(1)) >= 0);
+			timed.put(data.getJSONArray("d").getJSONArray(i).getString(0),
+					Long.parseLong(data.getJSONArray("d").getJSONArray(i).getString(1)));
 		}
-		assertEquals(new HashSet<String>(Arrays.asList(downloads)), timed);
+		assertEquals(new HashSet<String>(Arrays.asList(downloads)), timed.keySet());
+		assertTrue(timed.get(downloads[0]) >= 0 && timed.get(downloads[1]) >= 0);
+		assertEquals(-1L, (long) timed.get(downloads[2]));
 		assertNull(data.opt("p"));
 	}
 }
