@@ -21,6 +21,7 @@ import com.quadania.mobileappsdk.sdk.ZTPayIntf;
 import com.quadania.mobileappsdk.sdk.dm.DMAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -196,11 +197,11 @@ public abstract class IZTLibBase
 			Method localMethod;
 			newUserInfoInstance();
 			
-			try{
+			try(InputStream config = activity.getAssets().open("ztsdk_config.properties")){
 				Properties props = new Properties();
 				// A missing or unreadable config file is only logged, leaving user info without
 				// the properties.
-				props.load(activity.getAssets().open("ztsdk_config.properties"));
+				props.load(config);
 				mInstanceUserInfo.putAll(props);
 			}catch(IOException e){
 				e.printStackTrace();

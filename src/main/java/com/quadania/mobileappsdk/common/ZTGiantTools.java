@@ -34,9 +34,8 @@ public class ZTGiantTools
       return null;
     }
     File localFile = new File(Environment.getExternalStorageDirectory().getPath() + fileName);
-    try
+    try (FileInputStream localFileInputStream = new FileInputStream(localFile))
     {
-      FileInputStream localFileInputStream = new FileInputStream(localFile);
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       byte[] arrayOfByte = new byte[1024];
       for (;;)
@@ -48,7 +47,6 @@ public class ZTGiantTools
         localByteArrayOutputStream.write(arrayOfByte, 0, i);
       }
       localByteArrayOutputStream.close();
-      localFileInputStream.close();
       return localByteArrayOutputStream.toString();
     }
     catch (FileNotFoundException localFileNotFoundException)
@@ -90,11 +88,9 @@ public class ZTGiantTools
         Log.e("giant", "writeTOSDCard createNewFile fail");
       }
     }
-    try
+    try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile3))
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile3);
       localFileOutputStream.write(paramString.getBytes());
-      localFileOutputStream.close();
       return 0;
     }
     catch (IOException localIOException)

@@ -319,12 +319,16 @@ public class BaseInfoUtil {
 					{ "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
 			cmd = new ProcessBuilder(args);
 			Process process = cmd.start();
-			InputStream in = process.getInputStream();
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result = result + new String(re);
+			try {
+				InputStream in = process.getInputStream();
+				byte[] re = new byte[24];
+				while (in.read(re) != -1) {
+					result = result + new String(re);
+				}
+				in.close();
+			} finally {
+				process.destroy();
 			}
-			in.close();
 		} catch (IOException ex) {
 			result = "";
 		}
@@ -346,12 +350,16 @@ public class BaseInfoUtil {
 					{ "/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq" };
 			cmd = new ProcessBuilder(args);
 			Process process = cmd.start();
-			InputStream in = process.getInputStream();
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result = result + new String(re);
+			try {
+				InputStream in = process.getInputStream();
+				byte[] re = new byte[24];
+				while (in.read(re) != -1) {
+					result = result + new String(re);
+				}
+				in.close();
+			} finally {
+				process.destroy();
 			}
-			in.close();
 		} catch (IOException ex) {
 			result = "";
 		}
