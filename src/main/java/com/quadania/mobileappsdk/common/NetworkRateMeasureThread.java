@@ -40,7 +40,6 @@ public class NetworkRateMeasureThread extends Thread {
 	private String[] downloadUrlList;
 	private String[][] pingResult;
 	private String[][] downloadResult;
-	long startTime = 0;
 	static String DATA_COLLECT_URL = "http://stat.example/sdk/net-detect";
 	private static final String GAME_RUN_COUNT_WITH_RATIO = "network_speed_collect_count";
 	private int downloadCount = 0;
