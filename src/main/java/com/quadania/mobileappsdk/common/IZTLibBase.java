@@ -54,31 +54,31 @@ public abstract class IZTLibBase
 			{
 				return;
 			}
-			ZTMessage local = (ZTMessage) message.obj;
+			ZTMessage ztMessage = (ZTMessage) message.obj;
 			// On success, what 1 gets device fields added, and what 3 gets the order id of the
 			// last stored pay info, before the listener sees the JSON.
-			if ((local.errcode == 0) && (1 == message.what)){
+			if ((ztMessage.errcode == 0) && (1 == message.what)){
 				try{
-					local.put("mobile_type", ZTDeviceInfo.getInstance().getDeviceModel());
-					local.put("imei", ZTDeviceInfo.getInstance().getDeviceId());
-					local.put("ip", ZTDeviceInfo.getInstance().getAppIp());
-					local.put("mac", ZTDeviceInfo.getInstance().getAppMac());
+					ztMessage.put("mobile_type", ZTDeviceInfo.getInstance().getDeviceModel());
+					ztMessage.put("imei", ZTDeviceInfo.getInstance().getDeviceId());
+					ztMessage.put("ip", ZTDeviceInfo.getInstance().getAppIp());
+					ztMessage.put("mac", ZTDeviceInfo.getInstance().getAppMac());
 				}
-				catch (Exception localException){
-					localException.printStackTrace();
+				catch (Exception e){
+					e.printStackTrace();
 				}
-			}else if ((local.errcode == 0) && (3 == message.what)) {
+			}else if ((ztMessage.errcode == 0) && (3 == message.what)) {
 				try{
-					local.put("order_id", mInstancePayInfo.getOrderId());
-				}catch (Exception localException){
-					localException.printStackTrace();
+					ztMessage.put("order_id", mInstancePayInfo.getOrderId());
+				}catch (Exception e){
+					e.printStackTrace();
 				}
 			}
-			ZTGiantCommonUtils.ZTLog.i("libBaseHandler", "dispatchMessage, what:" + message.what + ", errcode: " + local.errcode);
-			if (local.getJson_obj() != null) {
-				ZTGiantCommonUtils.ZTLog.i("libBaseHandler", "message: " + local.getJson_obj().toString());
+			ZTGiantCommonUtils.ZTLog.i("libBaseHandler", "dispatchMessage, what:" + message.what + ", errcode: " + ztMessage.errcode);
+			if (ztMessage.getJson_obj() != null) {
+				ZTGiantCommonUtils.ZTLog.i("libBaseHandler", "message: " + ztMessage.getJson_obj().toString());
 			}
-			mListener.onFinished(message.what, local.errcode, local.getJson_obj());
+			mListener.onFinished(message.what, ztMessage.errcode, ztMessage.getJson_obj());
 		};
 	};
 	protected Activity mActivity;
@@ -92,13 +92,13 @@ public abstract class IZTLibBase
 	protected Activity mLoginActivity;
 	public ProgressDialog mProgress;
 	protected int mTencentLoginType;
-	private boolean payIng = false;
+	private boolean paying = false;
 
 	/**
 	 * Fills only the fields the caller left empty, from login state and saved prefs. It reads from
 	 * info but writes to mInstancePayInfo, so callers must assign mInstancePayInfo = info first.
 	 */
-	private void covertPayParams(ZTPayInfo info)
+	private void convertPayParams(ZTPayInfo info)
 	{
 		if (TextUtils.isEmpty(info.getAdapter())) {
 			mInstancePayInfo.setAdapter(getAdapter());
@@ -173,14 +173,14 @@ public abstract class IZTLibBase
 	 */
 	private boolean isPaying()
 	{
-		boolean bool;
+		boolean wasPaying;
 		synchronized (this)
 		{
-			bool = this.payIng;
-			if (!bool) {
-				this.payIng = true;
+			wasPaying = this.paying;
+			if (!wasPaying) {
+				this.paying = true;
 			}
-			return bool;
+			return wasPaying;
 		}
 	}
 
@@ -194,7 +194,7 @@ public abstract class IZTLibBase
 		
 		synchronized (IZTLibBase.class)
 		{
-			Method localMethod;
+			Method onCreateGame;
 			newUserInfoInstance();
 			
 			try(InputStream config = activity.getAssets().open("ztsdk_config.properties")){
@@ -211,10 +211,10 @@ public abstract class IZTLibBase
 			if (mInstanceLib == null)
 			{
 				try {
-					Class<?> localObject = Class.forName(mInstanceUserInfo.get("config.sdk.class"));
-					Constructor<?> localConstructor = localObject.getDeclaredConstructor();
-					localConstructor.setAccessible(true);
-					Object target = localConstructor.newInstance();
+					Class<?> sdkClass = Class.forName(mInstanceUserInfo.get("config.sdk.class"));
+					Constructor<?> constructor = sdkClass.getDeclaredConstructor();
+					constructor.setAccessible(true);
+					Object target = constructor.newInstance();
 					if (target instanceof IZTLibBase) {
 						mInstanceLib = (IZTLibBase)target;
 						
@@ -240,18 +240,17 @@ public abstract class IZTLibBase
 			// catch.
 			try
 			{
-				localMethod = getInstance().getClass().getMethod("onCreateGame", new Class[0]);
-				if (localMethod != null) {
-					localMethod.invoke(getInstance(), new Object[0]);
+				onCreateGame = getInstance().getClass().getMethod("onCreateGame");
+				if (onCreateGame != null) {
+					onCreateGame.invoke(getInstance());
 				}
 			}
-			catch (Exception localException2) {
+			catch (Exception e) {
 				
 			}
 			DMAgent.init(activity);
 			// True only when an SDK instance exists after this call.
-			Boolean localBoolean = Boolean.valueOf(mInstanceLib == null);
-			return !localBoolean.booleanValue();
+			return mInstanceLib != null;
 		}
 	}
 
@@ -259,9 +258,9 @@ public abstract class IZTLibBase
 	{
 		try{
 			Class<?> userInfoClaz = ZTUserInfo.class;
-			Constructor<?> localConstructor = userInfoClaz.getDeclaredConstructor();
-			localConstructor.setAccessible(true);
-			Object target = localConstructor.newInstance();
+			Constructor<?> constructor = userInfoClaz.getDeclaredConstructor();
+			constructor.setAccessible(true);
+			Object target = constructor.newInstance();
 			if (target instanceof ZTUserInfo) {
 				mInstanceUserInfo = (ZTUserInfo)target;
 			}
@@ -293,9 +292,9 @@ public abstract class IZTLibBase
 	public void callMethodByName(String methodName, JSONObject obj)
 	{
 		try{
-			getInstance().getClass().getMethod(methodName, new Class[] { JSONObject.class }).invoke(getInstance(), new Object[] { obj });
-		}catch(Exception localException){
-			localException.printStackTrace();
+			getInstance().getClass().getMethod(methodName, JSONObject.class).invoke(getInstance(), obj);
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 
@@ -306,7 +305,7 @@ public abstract class IZTLibBase
 	{
 		synchronized (this)
 		{
-			this.payIng = false;
+			this.paying = false;
 			return;
 		}
 	}
@@ -328,7 +327,7 @@ public abstract class IZTLibBase
 	public ZTPayInfo convertPayOrder()
 	{
 		ZTPayInfo info = new ZTPayInfo();
-		info.setChannelId(new StringBuilder(String.valueOf(getPlatform())).toString());
+		info.setChannelId(String.valueOf(getPlatform()));
 		info.setOsType("android");
 		info.setDeviceType(ZTDeviceInfo.getInstance().getDeviceModel());
 		info.setDeviceUdid(ZTDeviceInfo.getInstance().getDeviceId());
@@ -338,10 +337,9 @@ public abstract class IZTLibBase
 	}
 	
 	/**
-	 * The parameter shadows the static field; this.mInstancePayInfo is the static one. Returns
-	 * false when not logged in or a payment is already marked in progress.
+	 * Returns false when not logged in or a payment is already marked in progress.
 	 */
-	public boolean createOrderQuadaNia(final ZTPayInfo mInstancePayInfo)
+	public boolean createOrderQuadaNia(final ZTPayInfo payInfo)
 	{
 		Log.d("giant","createOrderQuadaNia");
 		ZTGiantCommonUtils.ZTLog.i("createOrderQuadaNia(ZTPayInfo payInfo)", "开始调用创建订单方法");
@@ -350,15 +348,15 @@ public abstract class IZTLibBase
 		}
 
 
-		this.mInstancePayInfo = mInstancePayInfo;
-		covertPayParams(mInstancePayInfo);
+		mInstancePayInfo = payInfo;
+		convertPayParams(payInfo);
 
-		mGameListener.payQuadaNia(this.mActivity, this.mInstancePayInfo, this, new ZTPayIntf()
+		mGameListener.payQuadaNia(this.mActivity, mInstancePayInfo, this, new ZTPayIntf()
 		{
-			public void payEnd(int ResultCode)
+			public void payEnd(int code)
 			{
 				// 支付结束后调用通知接口
-				if (ResultCode == 0)
+				if (code == 0)
 				{
 					noticeQuadaNiaService();
 
@@ -384,7 +382,7 @@ public abstract class IZTLibBase
 			getUserInfo().set("charlevel", charLevel);
 			getUserInfo().set("zoneId", zoneId);
 			getUserInfo().set("zoneName", zoneName);
-		}catch(Exception localException){
+		}catch(Exception e){
 		}
 	}
 
@@ -443,21 +441,21 @@ public abstract class IZTLibBase
 	 * of throwing.
 	 */
 	public GiantUserInfo getLoginUserInfo() {
-		GiantUserInfo localGiantUserInfo = new GiantUserInfo();
+		GiantUserInfo userInfo = new GiantUserInfo();
 		if (!isLogined()) {
-			return localGiantUserInfo;
+			return userInfo;
 		}
 		try {
-			localGiantUserInfo.setAccid(ZTSharedPrefs.getString(this.mActivity, "covert_accid"));
-			localGiantUserInfo.setChannel(new StringBuilder(String.valueOf(getPlatform())).toString());
-			localGiantUserInfo.setSign(ZTSharedPrefs.getString(this.mActivity, "sign"));
+			userInfo.setAccid(ZTSharedPrefs.getString(this.mActivity, "covert_accid"));
+			userInfo.setChannel(String.valueOf(getPlatform()));
+			userInfo.setSign(ZTSharedPrefs.getString(this.mActivity, "sign"));
 
-			localGiantUserInfo.setToken(ZTSharedPrefs.getString(this.mActivity, "token"));
+			userInfo.setToken(ZTSharedPrefs.getString(this.mActivity, "token"));
 
-			localGiantUserInfo.setEntity(ZTSharedPrefs.getString(this.mActivity, "giant_entity"));
-		}catch (Exception localException) {
+			userInfo.setEntity(ZTSharedPrefs.getString(this.mActivity, "giant_entity"));
+		}catch (Exception e) {
 		}
-		return localGiantUserInfo;
+		return userInfo;
 	}
 
 	/**
@@ -480,19 +478,19 @@ public abstract class IZTLibBase
 	 * mActivity must already be set by newInstance or setActivity, or this throws. A non-empty
 	 * config.log turns logging on.
 	 */
-	public void initQuadaNia(String paramString1, String mAppName, boolean isLandScape, IZTListener mListener) {
+	public void initQuadaNia(String gameId, String appName, boolean isLandScape, IZTListener listener) {
 		
 		if (!TextUtils.isEmpty(getUserInfo().get("config.log"))) {
 			this.isPrintLog = true;
 		}
 		this.applicationContext = this.mActivity.getApplicationContext();
-		this.mAppName = mAppName;
+		this.mAppName = appName;
 		this.mIsLandScape = isLandScape;
-		this.mListener = mListener;
+		this.mListener = listener;
 		ZTGiantCommonUtils.ZTLog.i("initQuadaNia", "版本号：" + getFrameworkVersion() + " 渠道SDK版本：" + getChannelSDKVersion());
 		DomainUtil.getInstance().init();
-		getUserInfo().set("game_id", paramString1);
-		ZTSharedPrefs.putPair(this.mActivity, "game_id", paramString1);
+		getUserInfo().set("game_id", gameId);
+		ZTSharedPrefs.putPair(this.mActivity, "game_id", gameId);
 		ZTSharedPrefs.putPair(this.mActivity, "channel_id", getPlatform() + "");
 		ZTDeviceUtil.initDeviceInfo(this.mActivity);
 
@@ -500,20 +498,20 @@ public abstract class IZTLibBase
 		try {
 			// Game ids 5008 and 5010 use factory version 3, every other id version 4. Any
 			// exception also falls back to 4.
-			if (("5008".equals(paramString1)) || ("5010".equals(paramString1))) {
+			if (("5008".equals(gameId)) || ("5010".equals(gameId))) {
 				this.mGameListener = QuadaNiaFactory.getInstance(3);
 				ZTGiantCommonUtils.ZTLog.i("initQuadaNia", "接入的版本是: 3");
 			} else {
 				this.mGameListener = QuadaNiaFactory.getInstance(4);
 				ZTGiantCommonUtils.ZTLog.i("initQuadaNia", "接入的版本是: 4");
 			}
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 			this.mGameListener = QuadaNiaFactory.getInstance(4);
 			ZTGiantCommonUtils.ZTLog.d("initQuadaNia", "<----- 没有配置版本属性config.sdk.v，默认版本为4 ----->");
 		}
 		try {
-			ZTBaseUtils.startup(paramString1, this.mActivity);
-		} catch (Exception localException1) {
+			ZTBaseUtils.startup(gameId, this.mActivity);
+		} catch (Exception e) {
 			ZTGiantCommonUtils.ZTLog.i("initQuadaNia", "启动日志收集出错");
 		}
 	}
@@ -595,7 +593,7 @@ public abstract class IZTLibBase
 			getUserInfo().set("charlevel", charLevel);
 			getUserInfo().set("zoneId", zoneId);
 			getUserInfo().set("zoneName", zoneName);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -614,9 +612,9 @@ public abstract class IZTLibBase
 		ZTGiantCommonUtils.ZTLog.i("logoutQuadania", "注销接口被调用 。。。");
 		getUserInfo().set("accid", null);
 		ZTSharedPrefs.putPair(this.mActivity, "covert_accid", "");
-		ZTMessage localZTMessage = new ZTMessage();
-		localZTMessage.errcode = 0;
-		sendMessage(7, localZTMessage);
+		ZTMessage message = new ZTMessage();
+		message.errcode = 0;
+		sendMessage(7, message);
 	}
 
 	public void noticeQuadaNiaService() {
@@ -628,12 +626,12 @@ public abstract class IZTLibBase
 		ZTGiantCommonUtils.ZTLog.i("offlineLogin", "断线重连操作");
 	}
 
-	public void onActivityResultQuadaNia(int paramInt1, int paramInt2, Intent paramIntent)
+	public void onActivityResultQuadaNia(int requestCode, int resultCode, Intent data)
 	{
 		ZTGiantCommonUtils.ZTLog.i("onActivityResult", " 方法 onActivityResult 被调用");
 	}
 
-	public void onConfigurationChangedQuadaNia(Configuration paramConfiguration)
+	public void onConfigurationChangedQuadaNia(Configuration newConfig)
 	{
 		Log.d("giant","onConfigurationChanged quadania");
 	}
@@ -688,7 +686,7 @@ public abstract class IZTLibBase
 		ZTBaseUtils.openBBSZTGame(this.mActivity, gameId, tid, isLogined());
 	}
 
-	public void payNotify(String oderId, String payway, String result) {
+	public void payNotify(String orderId, String payway, String result) {
 	}
 	
 	/**
@@ -698,42 +696,42 @@ public abstract class IZTLibBase
 	public void payOrderQuadaNia(final ZTPayInfo payInfo) {
 		ZTGiantCommonUtils.ZTLog.i("payOrderQuadaNia", "调用创建订单     ");
 		//payOrderZTGame调用时,最后单号存储
-		this.mInstancePayInfo = payInfo;
+		mInstancePayInfo = payInfo;
 		try {
 			if (payInfo.getJsonExtra() != null) {
-		        this.mInstancePayInfo.setJsonExtra(payInfo.getJsonExtra());
+		        mInstancePayInfo.setJsonExtra(payInfo.getJsonExtra());
 		        ZTGiantCommonUtils.ZTLog.d("payOrderQuadaNia", "订单参数： " + payInfo.getJsonExtra() + "order_id" + payInfo.getOrderId());
 			}
-			final  String order_id = payInfo.getOrderId();
+			final String orderId = payInfo.getOrderId();
 			// A null or empty order id shows an alert and reports what 3 with errcode -1.
-			if ((order_id == null) || (order_id.length() == 0)) {
+			if ((orderId == null) || (orderId.length() == 0)) {
 				ZTGiantCommonUtils.ZTLog.i("payOrderQuadaNia", "创建订单失败：");
 				ZTGiantCommonUtils.showDialogAlert(this.mActivity, "错误", "创建订单失败");
-				ZTMessage localZTMessage2 = new ZTMessage();
-				localZTMessage2.errcode = -1;
-				sendMessage(3, localZTMessage2);
+				ZTMessage message = new ZTMessage();
+				message.errcode = -1;
+				sendMessage(3, message);
 			}else{
-				this.mInstancePayInfo.setOrderId(order_id);
+				mInstancePayInfo.setOrderId(orderId);
 				// Posted to the main thread. sendMessage only queues what 19, so postPayQuadaNia
 				// runs before the listener receives the order id.
 				libBaseHandler.post(new Runnable() {	
 					@Override
 					public void run() {
-						ZTMessage localZTMessage1 = new ZTMessage();
-						localZTMessage1.errcode = 0;
-						localZTMessage1.put("order_id", order_id);
-						sendMessage(19, localZTMessage1);
+						ZTMessage message = new ZTMessage();
+						message.errcode = 0;
+						message.put("order_id", orderId);
+						sendMessage(19, message);
 						postPayQuadaNia();
 					}
 				});
 			}
-		}catch (Exception localException2) {
-			ZTGiantCommonUtils.ZTLog.i("payOrderQuadaNia", "创建订单异常：" + localException2.getMessage());
-			localException2.printStackTrace();
+		}catch (Exception e) {
+			ZTGiantCommonUtils.ZTLog.i("payOrderQuadaNia", "创建订单异常：" + e.getMessage());
+			e.printStackTrace();
 			ZTGiantCommonUtils.showDialogAlert(this.mActivity, "错误", "Json解析失败");
-			ZTMessage localZTMessage2 = new ZTMessage();
-			localZTMessage2.errcode = -1;
-			sendMessage(3, localZTMessage2);
+			ZTMessage message = new ZTMessage();
+			message.errcode = -1;
+			sendMessage(3, message);
 		}
 		
 		ZTGiantCommonUtils.ZTLog.i("payOrderQuadaNia", "创建订单结束 。。。");
@@ -749,10 +747,10 @@ public abstract class IZTLibBase
 			return false;
 		}
 		
-		this.mInstancePayInfo = payInfo;
-		covertPayParams(payInfo);
+		mInstancePayInfo = payInfo;
+		convertPayParams(payInfo);
 
-		mGameListener.payQuadaNia(this.mActivity, this.mInstancePayInfo, this, new ZTPayIntf() {
+		mGameListener.payQuadaNia(this.mActivity, mInstancePayInfo, this, new ZTPayIntf() {
 			public void payEnd(int code) {
 				if (code == 0) {
 					postPayQuadaNia();
@@ -767,10 +765,10 @@ public abstract class IZTLibBase
 	
 	/**
 	 * Skips the login check but still claims the paying flag. The given values are set first;
-	 * covertPayParams then fills only what is still empty.
+	 * convertPayParams then fills only what is still empty.
 	 */
 	public boolean payQuadaNia(ZTPayInfo info, String openid, String serverId,
-			String chanleId, String account, String charName) {
+			String channelId, String account, String charName) {
 		ZTGiantCommonUtils.ZTLog.i("payQuadaNia", "开始调用支付方法 "+ ",线程id: "+Thread.currentThread().getId());
 		if (isPaying())
 		{
@@ -779,13 +777,13 @@ public abstract class IZTLibBase
 		
 		info.setOpenid(openid);
 		info.setZoneId(serverId);
-		info.setChannelId(chanleId);
+		info.setChannelId(channelId);
 		info.setAccount(account);
 		info.setCharName(charName);
-		this.mInstancePayInfo = info;
-		covertPayParams(info);
+		mInstancePayInfo = info;
+		convertPayParams(info);
 		
-		mGameListener.payQuadaNia(this.mActivity, this.mInstancePayInfo, this, new ZTPayIntf() {
+		mGameListener.payQuadaNia(this.mActivity, mInstancePayInfo, this, new ZTPayIntf() {
 			public void payEnd(int code) {
 				if (code == 0) {
 					postPayQuadaNia();
@@ -812,9 +810,9 @@ public abstract class IZTLibBase
 	 */
 	public void quitQuadaNia() {
 		ZTGiantCommonUtils.ZTLog.i("quit", " 方法 quit 被调用");
-		ZTMessage localZTMessage = new ZTMessage();
-		localZTMessage.errcode = 0;
-		sendMessage(4, localZTMessage);
+		ZTMessage message = new ZTMessage();
+		message.errcode = 0;
+		sendMessage(4, message);
 	}
 
 	public void realNameAuth()
@@ -851,7 +849,7 @@ public abstract class IZTLibBase
 	public void roleLevelUpQuadaNia(String charId, String charName, String zoneId, String zoneName, int charLevel) {
 		try{
 			roleLevelUpQuadaNia(charId, charName, zoneId, zoneName, String.valueOf(charLevel), null);
-		}catch (Exception localException){
+		}catch (Exception e){
 		}
 	}
 
@@ -863,13 +861,13 @@ public abstract class IZTLibBase
 			getUserInfo().set("charlevel", charLevel);
 			getUserInfo().set("zoneId", zoneId);
 			getUserInfo().set("zoneName", zoneName);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
-	public void saveZoneId(String paramString1, String paramString2, String paramString3)
+	public void saveZoneId(String gameId, String zoneId, String zoneName)
 	{
-		ZTBaseUtils.saveZoneId(this.mActivity, paramString1, paramString2, paramString3);
+		ZTBaseUtils.saveZoneId(this.mActivity, gameId, zoneId, zoneName);
 	}
 
 	public static interface ZTNetCallBack {
@@ -890,10 +888,10 @@ public abstract class IZTLibBase
 	 * never inline.
 	 */
 	public final void sendMessage(int id, ZTMessage ztMessage) {
-		Message localMessage = this.libBaseHandler.obtainMessage();
-		localMessage.what = id;
-		localMessage.obj = ztMessage;
-		this.libBaseHandler.sendMessage(localMessage);
+		Message message = this.libBaseHandler.obtainMessage();
+		message.what = id;
+		message.obj = ztMessage;
+		this.libBaseHandler.sendMessage(message);
 	}
 
 	public void setActivity(Activity activity) {
@@ -906,7 +904,7 @@ public abstract class IZTLibBase
 	}
 
 	@Deprecated
-	public void setUidAndRoleId(String paramString1, String paramString2) {
+	public void setUidAndRoleId(String uid, String roleId) {
 	}
 
 	/**
