@@ -35,7 +35,7 @@ public abstract class IZTLibBase
 {
 	private static final String CHANNEL_SDKVERSION = "0.0.0";
 	private static final String FRAMEWORK_VERSION = "5.5.6";
-	private static final long mFRAMEWORKVersionCode = 0x22c;
+	private static final long FRAMEWORK_VERSION_CODE = 556;
 	private static IZTLibBase mInstanceLib = null;
 	private static ZTPayInfo mInstancePayInfo = null;
 	private static ZTUserInfo mInstanceUserInfo = null;
@@ -57,7 +57,7 @@ public abstract class IZTLibBase
 			ZTMessage ztMessage = (ZTMessage) message.obj;
 			// On success, what 1 gets device fields added, and what 3 gets the order id of the
 			// last stored pay info, before the listener sees the JSON.
-			if ((ztMessage.errcode == 0) && (1 == message.what)){
+			if ((ztMessage.errcode == 0) && (ZTConsts.QUADANIA_LOGIN == message.what)){
 				try{
 					ztMessage.put("mobile_type", ZTDeviceInfo.getInstance().getDeviceModel());
 					ztMessage.put("imei", ZTDeviceInfo.getInstance().getDeviceId());
@@ -67,7 +67,7 @@ public abstract class IZTLibBase
 				catch (Exception e){
 					e.printStackTrace();
 				}
-			}else if ((ztMessage.errcode == 0) && (3 == message.what)) {
+			}else if ((ztMessage.errcode == 0) && (ZTConsts.QUADANIA_PAY == message.what)) {
 				try{
 					ztMessage.put("order_id", mInstancePayInfo.getOrderId());
 				}catch (Exception e){
@@ -414,7 +414,7 @@ public abstract class IZTLibBase
 	}
 
 	public String getChannelSDKVersion() {
-		return "0.0.0";
+		return CHANNEL_SDKVERSION;
 	}
 
 	public final Context getContext() {
@@ -425,15 +425,12 @@ public abstract class IZTLibBase
 		return this.isPrintLog;
 	}
 
-	/**
-	 * Matches mFRAMEWORKVersionCode: 0x22c = 556, the digits of framework version 5.5.6.
-	 */
 	public long getFrameworkCode() {
-		return 556L;
+		return FRAMEWORK_VERSION_CODE;
 	}
 
 	public String getFrameworkVersion() {
-		return "5.5.6";
+		return FRAMEWORK_VERSION;
 	}
 
 	/**
@@ -614,7 +611,7 @@ public abstract class IZTLibBase
 		ZTSharedPrefs.putPair(this.mActivity, "covert_accid", "");
 		ZTMessage message = new ZTMessage();
 		message.errcode = 0;
-		sendMessage(7, message);
+		sendMessage(ZTConsts.QUADANIA_LOGOUT, message);
 	}
 
 	public void noticeQuadaNiaService() {
@@ -709,7 +706,7 @@ public abstract class IZTLibBase
 				ZTGiantCommonUtils.showDialogAlert(this.mActivity, "错误", "创建订单失败");
 				ZTMessage message = new ZTMessage();
 				message.errcode = -1;
-				sendMessage(3, message);
+				sendMessage(ZTConsts.QUADANIA_PAY, message);
 			}else{
 				mInstancePayInfo.setOrderId(orderId);
 				// Posted to the main thread. sendMessage only queues what 19, so postPayQuadaNia
@@ -720,7 +717,7 @@ public abstract class IZTLibBase
 						ZTMessage message = new ZTMessage();
 						message.errcode = 0;
 						message.put("order_id", orderId);
-						sendMessage(19, message);
+						sendMessage(ZTConsts.QUADANIA_CREATE_ORDER, message);
 						postPayQuadaNia();
 					}
 				});
@@ -731,7 +728,7 @@ public abstract class IZTLibBase
 			ZTGiantCommonUtils.showDialogAlert(this.mActivity, "错误", "Json解析失败");
 			ZTMessage message = new ZTMessage();
 			message.errcode = -1;
-			sendMessage(3, message);
+			sendMessage(ZTConsts.QUADANIA_PAY, message);
 		}
 		
 		ZTGiantCommonUtils.ZTLog.i("payOrderQuadaNia", "创建订单结束 。。。");
@@ -812,7 +809,7 @@ public abstract class IZTLibBase
 		ZTGiantCommonUtils.ZTLog.i("quit", " 方法 quit 被调用");
 		ZTMessage message = new ZTMessage();
 		message.errcode = 0;
-		sendMessage(4, message);
+		sendMessage(ZTConsts.QUADANIA_QUIT, message);
 	}
 
 	public void realNameAuth()
@@ -824,7 +821,7 @@ public abstract class IZTLibBase
 	}
 
 	/**
-	 * Importance above 300 (IMPORTANCE_SERVICE) means processes less important than a running
+	 * Importance above IMPORTANCE_SERVICE means processes less important than a running
 	 * service. Every package in each such process is killed, which needs the
 	 * KILL_BACKGROUND_PROCESSES permission.
 	 */
@@ -833,7 +830,7 @@ public abstract class IZTLibBase
 		List<ActivityManager.RunningAppProcessInfo> list =activityManager.getRunningAppProcesses();
 		String[] pkgList;
 		for (RunningAppProcessInfo appProcess : list) {
-			if (appProcess.importance > 300){
+			if (appProcess.importance > RunningAppProcessInfo.IMPORTANCE_SERVICE){
 				pkgList = appProcess.pkgList;
 				int sz = pkgList.length;
 				for (int i = 0; i < sz; i++) {
@@ -880,7 +877,7 @@ public abstract class IZTLibBase
 		// this.
 		ZTMessage message = new ZTMessage();
 		message.errcode = -1;
-		getInstance().sendMessage(25, message);
+		getInstance().sendMessage(ZTConsts.QUADANIA_SCANCODE_LOGIN, message);
 	}
 
 	/**
