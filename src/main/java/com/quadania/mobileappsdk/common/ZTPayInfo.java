@@ -153,114 +153,114 @@ public final class ZTPayInfo
     return this.zoneId;
   }
   
-  public void setAccount(String paramString)
+  public void setAccount(String account)
   {
-    this.account = paramString;
+    this.account = account;
   }
   
-  public void setAdapter(String paramString)
+  public void setAdapter(String adapter)
   {
-    this.adapter = paramString;
+    this.adapter = adapter;
   }
   
-  public void setAmount(int paramInt)
+  public void setAmount(int amount)
   {
-    this.amount = paramInt;
+    this.amount = amount;
   }
   
-  public void setChannelId(String paramString)
+  public void setChannelId(String channelId)
   {
-    this.channelId = paramString;
+    this.channelId = channelId;
   }
   
-  public void setCharName(String paramString)
+  public void setCharName(String charName)
   {
-    this.charName = paramString;
+    this.charName = charName;
   }
   
-  public void setDeviceType(String paramString)
+  public void setDeviceType(String deviceType)
   {
-    this.deviceType = paramString;
+    this.deviceType = deviceType;
   }
   
-  public void setDeviceUdid(String paramString)
+  public void setDeviceUdid(String deviceUdid)
   {
-    this.deviceUdid = paramString;
+    this.deviceUdid = deviceUdid;
   }
   
-  public void setExchangeRatio(int paramInt)
+  public void setExchangeRatio(int exchangeRatio)
   {
-    this.exchangeRatio = paramInt;
+    this.exchangeRatio = exchangeRatio;
   }
   
-  public void setExtra(String paramString)
+  public void setExtra(String extra)
   {
-    this.extra = paramString;
+    this.extra = extra;
   }
   
-  public void setGameId(String paramString)
+  public void setGameId(String gameId)
   {
-    this.gameId = paramString;
+    this.gameId = gameId;
   }
   
   /**
    * Stored by reference, so later edits to the passed object are visible through getJsonExtra.
    */
-  public void setJsonExtra(JSONObject paramJSONObject)
+  public void setJsonExtra(JSONObject jsonExtra)
   {
-    this.jsonExtra = paramJSONObject;
+    this.jsonExtra = jsonExtra;
   }
   
   public void setMoneyName(String moneyName) {
 	this.moneyName = moneyName;
  }
   
-  public void setMonthCard(boolean paramboolean){
-	  this.isMonthCard = paramboolean;
+  public void setMonthCard(boolean isMonthCard){
+	  this.isMonthCard = isMonthCard;
   }
   
-  public void setOpenid(String paramString)
+  public void setOpenid(String openid)
   {
-    this.openid = paramString;
+    this.openid = openid;
   }
   
-  public void setOrderId(String paramString)
+  public void setOrderId(String orderId)
   {
-    this.orderId = paramString;
+    this.orderId = orderId;
   }
   
-  public void setOsType(String paramString)
+  public void setOsType(String osType)
   {
-    this.osType = paramString;
+    this.osType = osType;
   }
   
-  public void setOsVersion(String paramString)
+  public void setOsVersion(String osVersion)
   {
-    this.osVersion = paramString;
+    this.osVersion = osVersion;
   }
   
-  public void setProductId(String paramString)
+  public void setProductId(String productId)
   {
-    this.productId = paramString;
+    this.productId = productId;
   }
   
-  public void setProductName(String paramString)
+  public void setProductName(String productName)
   {
-    this.productName = paramString;
+    this.productName = productName;
   }
   
-  public void setServerName(String paramString)
+  public void setServerName(String serverName)
   {
-    this.serverName = paramString;
+    this.serverName = serverName;
   }
   
-  public void setToken(String paramString)
+  public void setToken(String token)
   {
-    this.token = paramString;
+    this.token = token;
   }
   
-  public void setZoneId(String paramString)
+  public void setZoneId(String zoneId)
   {
-    this.zoneId = paramString;
+    this.zoneId = zoneId;
   }
 }
