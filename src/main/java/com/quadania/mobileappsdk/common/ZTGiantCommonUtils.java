@@ -182,17 +182,17 @@ public class ZTGiantCommonUtils
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-				localBuilder.setTitle(title);
-				localBuilder.setMessage(content);
-				localBuilder.setPositiveButton(17039370, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramAnonymousDialogInterface,
-							int paramAnonymousInt) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle(title);
+				builder.setMessage(content);
+				builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog,
+							int which) {
 					}
 				});
-				localBuilder.setCancelable(false);
-				localBuilder.create();
-				localBuilder.show();
+				builder.setCancelable(false);
+				builder.create();
+				builder.show();
 			}
 		});
 	}

@@ -12,12 +12,9 @@ import java.io.IOException;
 
 public class ZTGiantTools
 {
-  /**
-   * "mounted" is the value of Environment.MEDIA_MOUNTED.
-   */
   public static boolean isSDCardAvailable()
   {
-    if (Environment.getExternalStorageState().equals("mounted")) {
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       return true;
     }
     return false;
@@ -33,30 +30,30 @@ public class ZTGiantTools
     if (!isSDCardAvailable()) {
       return null;
     }
-    File localFile = new File(Environment.getExternalStorageDirectory().getPath() + fileName);
-    try (FileInputStream localFileInputStream = new FileInputStream(localFile))
+    File file = new File(Environment.getExternalStorageDirectory().getPath() + fileName);
+    try (FileInputStream input = new FileInputStream(file))
     {
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      byte[] arrayOfByte = new byte[1024];
+      ByteArrayOutputStream output = new ByteArrayOutputStream();
+      byte[] buffer = new byte[1024];
       for (;;)
       {
-        int i = localFileInputStream.read(arrayOfByte);
-        if (i == -1) {
+        int count = input.read(buffer);
+        if (count == -1) {
           break;
         }
-        localByteArrayOutputStream.write(arrayOfByte, 0, i);
+        output.write(buffer, 0, count);
       }
-      localByteArrayOutputStream.close();
-      return localByteArrayOutputStream.toString();
+      output.close();
+      return output.toString();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      Log.e("giant", "readFromSDCard:" + localFileNotFoundException.toString());
+      Log.e("giant", "readFromSDCard:" + e.toString());
       return null;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Log.e("giant", "readFromSDCard:" + localIOException.toString());
+      Log.e("giant", "readFromSDCard:" + e.toString());
     }
     return null;
   }
@@ -66,36 +63,36 @@ public class ZTGiantTools
    * leading and trailing "/", as in "/dir/". Existing content is overwritten, using the platform
    * default charset.
    */
-  public static int writeTOSDCard(String path, String fileName, String paramString)
+  public static int writeTOSDCard(String path, String fileName, String content)
   {
     if (!isSDCardAvailable()) {
       return -1;
     }
-    File localFile1 = Environment.getExternalStorageDirectory();
-    File localFile2 = new File(localFile1.getPath() + path);
-    File localFile3 = new File(localFile1.getPath() + path + fileName);
-    if (!localFile2.exists()) {
-      localFile2.mkdirs();
+    File root = Environment.getExternalStorageDirectory();
+    File dir = new File(root.getPath() + path);
+    File file = new File(root.getPath() + path + fileName);
+    if (!dir.exists()) {
+      dir.mkdirs();
     }
-    if (!localFile3.exists()) {
+    if (!file.exists()) {
       try
       {
         // A failed create is only logged; the stream below still tries and returns -1 if it fails.
-        localFile3.createNewFile();
+        file.createNewFile();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         Log.e("giant", "writeTOSDCard createNewFile fail");
       }
     }
-    try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile3))
+    try (FileOutputStream output = new FileOutputStream(file))
     {
-      localFileOutputStream.write(paramString.getBytes());
+      output.write(content.getBytes());
       return 0;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Log.e("giant", "writeTOSDCard:" + localIOException.toString());
+      Log.e("giant", "writeTOSDCard:" + e.toString());
     }
     return -1;
   }
