@@ -81,8 +81,8 @@ public class BaseInfoUtil {
 		if (number.signum() == 0) return "";
 		// Same digit order as the int version: the most significant digit is produced by the
 		// deepest recursive call.
-		BigInteger big_sys = BigInteger.valueOf(system);
-		return baseString(number.divide(big_sys), system) + baseDigits.charAt(number.mod(big_sys).shortValue());
+		BigInteger bigSystem = BigInteger.valueOf(system);
+		return baseString(number.divide(bigSystem), system) + baseDigits.charAt(number.mod(bigSystem).shortValue());
 	}
 
 	/**
@@ -155,12 +155,12 @@ public class BaseInfoUtil {
 	 * @return
 	 */
 	private static String getClientversion(Context context) {
-		PackageInfo mPInfo = null;
+		PackageInfo info = null;
 		try {
-			PackageManager mpm = context.getPackageManager();
-			mPInfo = mpm.getPackageInfo(context.getPackageName(), 0);
+			PackageManager pm = context.getPackageManager();
+			info = pm.getPackageInfo(context.getPackageName(), 0);
 			// versionName may itself be null; only exceptions are mapped to "".
-			return mPInfo.versionName;
+			return info.versionName;
 		} catch (Exception e) {
 			ZTGiantCommonUtils.ZTLog.d("获取版本号信息异常");
 			return "";
@@ -187,9 +187,9 @@ public class BaseInfoUtil {
 			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				type = 1;
 			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				String _strSubTypeName = networkInfo.getSubtypeName();
+				String subtypeName = networkInfo.getSubtypeName();
 
-				ZTGiantCommonUtils.ZTLog.d("Network getSubtypeName : " + _strSubTypeName);
+				ZTGiantCommonUtils.ZTLog.d("Network getSubtypeName : " + subtypeName);
 
 				int networkType = networkInfo.getSubtype();
 				switch (networkType) {
@@ -221,9 +221,9 @@ public class BaseInfoUtil {
 					default:
 						// A null subtype name throws here, and the catch below reports 0 instead
 						// of 3.
-						if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA") ||
-								_strSubTypeName.equalsIgnoreCase("WCDMA") ||
-								_strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+						if (subtypeName.equalsIgnoreCase("TD-SCDMA") ||
+								subtypeName.equalsIgnoreCase("WCDMA") ||
+								subtypeName.equalsIgnoreCase("CDMA2000")) {
 							type = 3;
 						} else {
 							// 未识别的子类型同样按3G处理
@@ -291,11 +291,11 @@ public class BaseInfoUtil {
 				if (buf.length() > 0) {
 					buf.deleteCharAt(buf.length() - 1);
 				}
-				String macAddr1 = buf.toString();
+				String macText = buf.toString();
 				// Only the interface named wlan0 is kept; if none exists the method returns null,
 				// not "".
 				if (nif.getName().equals("wlan0")) {
-					strMacAddr = macAddr1;
+					strMacAddr = macText;
 				}
 			}
 
@@ -407,18 +407,18 @@ public class BaseInfoUtil {
 	 * @return 系统内存大小/KB
 	 */
 	private static long getTotalMemory() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2 = "";
+		String path = "/proc/meminfo";// 系统内存信息文件
+		String line = "";
 		String memTotal = "";// 系统总内存
 		String[] mem;
 		try {
-			BufferedReader localBufferedReader = new BufferedReader(new FileReader(str1), 8192);
-			while ((str2 = localBufferedReader.readLine()) != null) {
-				if (str2.contains("MemTotal")) {
-					memTotal = str2.split(":")[1].trim();
+			BufferedReader reader = new BufferedReader(new FileReader(path), 8192);
+			while ((line = reader.readLine()) != null) {
+				if (line.contains("MemTotal")) {
+					memTotal = line.split(":")[1].trim();
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 			// A line "MemTotal:  3882012 kB" leaves "3882012 kB" after the colon split; splitting
 			// on the space keeps "3882012".
 			mem = memTotal.split(" ");
@@ -450,21 +450,21 @@ public class BaseInfoUtil {
 
 			if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 				TelephonyManager telephonyManager = (TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE);
-				String balanceString = telephonyManager.getNetworkOperator();
+				String networkOperator = telephonyManager.getNetworkOperator();
 				// The network operator string is the 3-digit MCC followed by the MNC. Shorter
 				// strings throw here and end in the outer catch, leaving data unchanged.
-				mcc = balanceString.substring(0, 3);
-				mnc = balanceString.substring(3);
+				mcc = networkOperator.substring(0, 3);
+				mnc = networkOperator.substring(3);
 				int phoneType = telephonyManager.getPhoneType();
 				// For CDMA the network id is stored as lac and the base station id as cellid.
 				if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
-					CdmaCellLocation cellLocation1 = (CdmaCellLocation) telephonyManager.getCellLocation();
-					cellid = cellLocation1.getBaseStationId() + "";
-					lac = cellLocation1.getNetworkId() + "";
+					CdmaCellLocation cdmaLocation = (CdmaCellLocation) telephonyManager.getCellLocation();
+					cellid = cdmaLocation.getBaseStationId() + "";
+					lac = cdmaLocation.getNetworkId() + "";
 				} else {
-					GsmCellLocation cellLocation2 = (GsmCellLocation) telephonyManager.getCellLocation();
-					cellid = cellLocation2.getCid() + "";
-					lac = cellLocation2.getLac() + "";
+					GsmCellLocation gsmLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+					cellid = gsmLocation.getCid() + "";
+					lac = gsmLocation.getLac() + "";
 				}
 				data.setCellid(cellid);
 				data.setMnc(mnc);
@@ -473,20 +473,20 @@ public class BaseInfoUtil {
 				// On mobile networks bsss is always "0".
 				data.setBsss(bsss);
 			} else if (ConnectivityManager.TYPE_WIFI == info.getType()) {
-				WifiManager localWifiManager = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
-				if (localWifiManager == null) { return; }
+				WifiManager wifiManager = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
+				if (wifiManager == null) { return; }
 				// 获取连接信息，无论是否连接wifi
-				WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-				if (localWifiInfo == null) { return; }
+				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+				if (wifiInfo == null) { return; }
 				// 获得BSSID
-				bssid = localWifiInfo.getBSSID();
+				bssid = wifiInfo.getBSSID();
 				// The BSSID is stored before the null check, so a null BSSID is still written to
 				// data.
 				data.setBssid(bssid);
 
-				if (localWifiInfo == null || bssid == null) { return; }
+				if (wifiInfo == null || bssid == null) { return; }
 				// 获得wifi信号强度
-				int dbm = localWifiInfo.getRssi();
+				int dbm = wifiInfo.getRssi();
 				// With 10 levels the result is 0 to 9, so bsss is one of "0" to "90". Example:
 				// level 7 gives "70".
 				int level = WifiManager.calculateSignalLevel(dbm, 10);
@@ -696,9 +696,9 @@ public class BaseInfoUtil {
 		// Recursively swaps the halves. Example: "abcde" splits into "ab" and "cde", giving "edc"
 		// + "ba" = "edcba". A null source throws.
 		String left=source.substring(0, len/2);
-		String rigth=source.substring(len/2, len);
+		String right=source.substring(len/2, len);
 
 
-		return reverseString(rigth)+reverseString(left);
+		return reverseString(right)+reverseString(left);
 	}
 }
