@@ -45,9 +45,8 @@ public class SimpleRequest {
 		String url = buildUrl();
 		if (!TextUtils.isEmpty(url)) {
 			Logger.log(TAG, "post", "url=" + url);
-			HttpResponse response = transport
+			return transport
 					.setUrl(url).post(content);
-			return response;
 		} else {
 			// Only reachable when serviceName is empty, since route resolution otherwise falls
 			// back to a default URL. In post this becomes a -9999 response.
@@ -80,7 +79,7 @@ public class SimpleRequest {
 	}
 
 	private String serialize(Params params) {
-		return new RequestParams2(params).toJsonObject().toString();
+		return new RequestContent(params).toJsonObject().toString();
 	}
 
 	/**
@@ -103,8 +102,7 @@ public class SimpleRequest {
 	 * @return
 	 */
 	public static SimpleRequest build(String service) {
-		SimpleRequest request = new SimpleRequest(service);
-		return request;
+		return new SimpleRequest(service);
 	}
 
 	/**
@@ -113,8 +111,7 @@ public class SimpleRequest {
 	 * @return
 	 */
 	private String buildQuery() {
-		RequestMeta meta = new RequestMeta();
-		return meta.toString();
+		return new RequestMeta().toString();
 	}
 
 	/**
@@ -148,18 +145,18 @@ public class SimpleRequest {
 		} catch (SecurityException e) {
 			Logger.log(TAG, "post", "加解密失败", e);
 			response = SimpleResponse.makeResponse(
-					SimpleResponse.CODE_NEG_NINE_HUNDRED_NINETY_NINE, "加解密失败");
+					SimpleResponse.CODE_CIPHER_FAILED, "加解密失败");
 		} catch (Exception e) {
 			Logger.log(TAG, "post", "发送请求失败", e);
 			response = SimpleResponse
 					.makeResponse(
-							SimpleResponse.CODE_NEG_NINE_THOUSAND_NINE_HUNDRED_NINETY_NINE,
+							SimpleResponse.CODE_REQUEST_FAILED,
 							"请求失败:" + e.getMessage());
 		}
 		return response;
 	}
 
-	private class RequestParams2 extends Params {
+	private class RequestContent extends Params {
 		@Key("service")
 		String service;
 		@Key("id")
@@ -171,7 +168,7 @@ public class SimpleRequest {
 		@Key("client")
 		ClientParams client;
 
-		RequestParams2(Params data) {
+		RequestContent(Params data) {
 			// The id is the send time in milliseconds.
 			timestamp = System.currentTimeMillis();
 			service = serviceName;

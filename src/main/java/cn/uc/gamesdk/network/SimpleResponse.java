@@ -20,7 +20,7 @@ public class SimpleResponse extends Params {
 	/**
 	 * 正常标识
 	 */
-	public static final int CODE_ONE = 1;
+	public static final int CODE_SUCCESS = 1;
 
 	public static final int CODE_TEN = 10;
 
@@ -31,12 +31,12 @@ public class SimpleResponse extends Params {
 	/**
 	 * 加解密失败
 	 */
-	public static final int CODE_NEG_NINE_HUNDRED_NINETY_NINE = -999;
+	public static final int CODE_CIPHER_FAILED = -999;
 	
 	/**
 	 * 请求出错
 	 */
-	public static final int CODE_NEG_NINE_THOUSAND_NINE_HUNDRED_NINETY_NINE = -9999;
+	public static final int CODE_REQUEST_FAILED = -9999;
 	
 	@Key("state")
 	ResponseStatus state;
@@ -84,7 +84,7 @@ public class SimpleResponse extends Params {
 	public boolean isSucc() {
 		// Only code 1 counts as success. Every other code fails, including the local -999 and
 		// -9999.
-		return CODE_ONE==this.state.code;
+		return CODE_SUCCESS==this.state.code;
 	}
 
 	@Override

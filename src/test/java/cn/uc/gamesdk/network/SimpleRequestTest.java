@@ -79,9 +79,9 @@ public class SimpleRequestTest {
 		SimpleResponse notFound = SimpleRequest.build("missing.call").post(new WaParams("a", "b"));
 		assertEquals(404, notFound.getCode());
 		assertFalse(notFound.isSucc());
-		assertEquals(SimpleResponse.CODE_NEG_NINE_HUNDRED_NINETY_NINE,
+		assertEquals(SimpleResponse.CODE_CIPHER_FAILED,
 				SimpleRequest.build("garbled.reply").post(new WaParams("a", "b")).getCode());
-		assertEquals(SimpleResponse.CODE_NEG_NINE_THOUSAND_NINE_HUNDRED_NINETY_NINE,
+		assertEquals(SimpleResponse.CODE_REQUEST_FAILED,
 				SimpleRequest.build("offline.call").post(new WaParams("a", "b")).getCode());
 	}
 

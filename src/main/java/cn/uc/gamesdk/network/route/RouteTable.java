@@ -41,14 +41,14 @@ public abstract class RouteTable {
 			if (null != entries) {
 				prefixRoutes = new HashMap<String, String>();
 				serviceRoutes = new HashMap<String, String>();
-				for (RouteEntry entrie : entries) {
-					for (String scope : entrie.scopes) {
+				for (RouteEntry entry : entries) {
+					for (String scope : entry.scopes) {
 						// Entries of other types are ignored. A later entry overwrites an earlier
 						// one for the same scope.
-						if (PREFIX_KEY.equals(entrie.type)) {
-							prefixRoutes.put(scope, entrie.url);
-						} else if (SERVICE_KEY.equals(entrie.type)) {
-							serviceRoutes.put(scope, entrie.url);
+						if (PREFIX_KEY.equals(entry.type)) {
+							prefixRoutes.put(scope, entry.url);
+						} else if (SERVICE_KEY.equals(entry.type)) {
+							serviceRoutes.put(scope, entry.url);
 						}
 					}
 				}
