@@ -44,9 +44,9 @@ public class NetworkRateMeasureThread extends Thread {
 	private static final String GAME_RUN_COUNT_WITH_RATIO = "network_speed_collect_count";
 	private int downloadCount = 0;
 	
-	public NetworkRateMeasureThread(Context pContext, String[] pingUrlList, String[] downloadUrlList){
+	public NetworkRateMeasureThread(Context context, String[] pingUrlList, String[] downloadUrlList){
 		super("InternetMeasureThread");
-		mContext = pContext.getApplicationContext();
+		mContext = context.getApplicationContext();
 		this.pingUrlList = pingUrlList;
 		this.downloadUrlList = downloadUrlList;
 		if(this.pingUrlList != null){
@@ -69,11 +69,11 @@ public class NetworkRateMeasureThread extends Thread {
 			switch(msg.what){
 			
 			case NETWORK_UPLOAD_DATA:
-				RequestParams mParams = new RequestParams();
-				mParams.put("game_id", ZTSharedPrefs.getString(mContext, "game_id"));
-				mParams.put("udid",getDeviceId()); 
-				mParams.put("ntype", String.valueOf(getNetworktype()));
-				mParams.put("otype", "1");
+				RequestParams params = new RequestParams();
+				params.put("game_id", ZTSharedPrefs.getString(mContext, "game_id"));
+				params.put("udid",getDeviceId()); 
+				params.put("ntype", String.valueOf(getNetworktype()));
+				params.put("otype", "1");
 				
 				JSONObject retObj = new JSONObject();
 				try {
@@ -87,10 +87,10 @@ public class NetworkRateMeasureThread extends Thread {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				mParams.put("data", retObj.toString());
+				params.put("data", retObj.toString());
 				Log.d(TAG, "NETWORK_UPLOAD_DATA: "+retObj.toString());
 				AsyncHttpClient client = new AsyncHttpClient();
-				client.post(DATA_COLLECT_URL, mParams, new AsyncHttpResponseHandler() {
+				client.post(DATA_COLLECT_URL, params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
 					}
@@ -140,9 +140,9 @@ public class NetworkRateMeasureThread extends Thread {
 					downloadCount++;
 					if(downloadCount == downloadUrlList.length){
 						downloadCount = 0;
-						Message mMessage = new Message();
-						mMessage.what = NETWORK_UPLOAD_DATA;
-						mHandler.handleMessage(mMessage);
+						Message message = new Message();
+						message.what = NETWORK_UPLOAD_DATA;
+						mHandler.handleMessage(message);
 					}
 				}
 			}
@@ -200,9 +200,9 @@ public class NetworkRateMeasureThread extends Thread {
     	
 	private String getDeviceId() {
 		String id = "";
-		TelephonyManager TelephonyMgr = (TelephonyManager) mContext
+		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		id = TelephonyMgr.getDeviceId(); // 获取智能设备唯一编号
+		id = telephonyManager.getDeviceId(); // 获取智能设备唯一编号
 
 		return id;
 	}
@@ -285,9 +285,9 @@ public class NetworkRateMeasureThread extends Thread {
         }else{
         	Log.d(TAG, "run1: " + (downloadUrlList == null));
         	mHandler.removeMessages(NETWORK_UPLOAD_DATA);
-        	Message mMessage = new Message();
-			mMessage.what = NETWORK_UPLOAD_DATA;
-			mHandler.sendMessage(mMessage);
+        	Message message = new Message();
+			message.what = NETWORK_UPLOAD_DATA;
+			mHandler.sendMessage(message);
         }
 		
 	}
