@@ -15,11 +15,11 @@ public class ZTAESUtil {
 	//AES加密
 	public static String Encrypt(String sSrc, String sKey) {
 		try {
-			String padding = getRandomString(2);
-			padding += "@example-crypt";
+			String iv = getRandomString(2);
+			iv += "@example-crypt";
 			// The random IV leads the text, so that Decrypt can read it back
-			String encrypted = Encrypt(sSrc, sKey, padding);
-			return encrypted == null ? null : padding + encrypted;
+			String encrypted = Encrypt(sSrc, sKey, iv);
+			return encrypted == null ? null : iv + encrypted;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("AES加密异常......");
@@ -28,7 +28,7 @@ public class ZTAESUtil {
 	}
 	
 	//AES加密
-	public static String Encrypt(String sSrc, String sKey, String padding) throws Exception {
+	public static String Encrypt(String sSrc, String sKey, String iv) throws Exception {
 		if (sKey == null) {
 			System.out.print("Key为空null");
 			return null;
@@ -36,8 +36,8 @@ public class ZTAESUtil {
 		SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
 
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding"); // "算法/模式/补码方式"
-		IvParameterSpec iv = new IvParameterSpec(padding.getBytes());
-		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
+		IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
+		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
 
 		byte[] encrypted = cipher.doFinal(sSrc.getBytes());
 		return ZTBase64Utils.encode(encrypted);
@@ -54,20 +54,18 @@ public class ZTAESUtil {
 			}
 
 			SecretKeySpec skeySpec = new SecretKeySpec(sKey.getBytes("UTF-8"), "AES");
-			String str = "0102030405060708";
+			String iv = "0102030405060708";
 			// A text from Encrypt(sSrc, sKey) carries its own IV in front
 			if (sSrc.startsWith("@example-crypt", 2)) {
-				str = sSrc.substring(0, 16);
+				iv = sSrc.substring(0, 16);
 				sSrc = sSrc.substring(16);
 			}
 
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec,
-					new IvParameterSpec(str.getBytes()));
-			byte[] b = ZTBase64Utils.decode(sSrc);
-			byte[] original = cipher.doFinal(b);
-			String originalString = new String(original);
-			return originalString;
+					new IvParameterSpec(iv.getBytes()));
+			byte[] original = cipher.doFinal(ZTBase64Utils.decode(sSrc));
+			return new String(original);
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
