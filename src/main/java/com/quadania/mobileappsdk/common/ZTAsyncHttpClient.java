@@ -22,8 +22,8 @@ public class ZTAsyncHttpClient extends AsyncHttpClient {
 	private RequestParams mParams = null;
 	private ZTAsyncHttpResponseHandler mResponseHandler = null;
 	
-    public ZTAsyncHttpClient(Activity mActivity, WebView webview){
-    	this.mActivity = mActivity;
+    public ZTAsyncHttpClient(Activity activity, WebView webview){
+    	this.mActivity = activity;
     	this.mWebview = webview;
     }
     

@@ -16,17 +16,17 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
 	private Activity mActivity = null;
 	private WebView mWebview = null;
 	
-	public ZTAsyncHttpResponseHandler(Activity mActivity){
-		this.mActivity = mActivity;
+	public ZTAsyncHttpResponseHandler(Activity activity){
+		this.mActivity = activity;
 	}
 	
-	public ZTAsyncHttpResponseHandler(Activity mActivity, ProgressDialog dialog){
-		this.mActivity = mActivity;
+	public ZTAsyncHttpResponseHandler(Activity activity, ProgressDialog dialog){
+		this.mActivity = activity;
 		ZTAsyncHttpResponseHandler.mDialog = dialog;
 	}
 	
-	public ZTAsyncHttpResponseHandler(Activity mActivity, WebView webview){
-		this.mActivity = mActivity;
+	public ZTAsyncHttpResponseHandler(Activity activity, WebView webview){
+		this.mActivity = activity;
 		this.mWebview = webview;
 	}
 	
@@ -64,10 +64,7 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
 			if(TextUtils.isEmpty(content)){
 				ZTGiantCommonUtils.ZTToast.showLong(mActivity, "网络异常，请稍后重试(30003)");
 			}else if(!content.startsWith("{") && content.endsWith(")")){
-				int status = -1;
-				String detail = content;
-				
-				ZTGiantCommonUtils.ZTToast.showLong(mActivity, ZTException.ServerFail(detail, status));
+				ZTGiantCommonUtils.ZTToast.showLong(mActivity, ZTException.ServerFail(content, -1));
 			}else{
 				JSONObject jObj = new JSONObject(content);
 				
