@@ -148,7 +148,6 @@ public abstract class IZTLibBase
 			mInstanceLib = null;
 			mInstanceUserInfo = null;
 			mInstancePayInfo = null;
-			return;
 		}
 	}
 
@@ -257,8 +256,8 @@ public abstract class IZTLibBase
 	private static void newUserInfoInstance()
 	{
 		try{
-			Class<?> userInfoClaz = ZTUserInfo.class;
-			Constructor<?> constructor = userInfoClaz.getDeclaredConstructor();
+			Class<?> userInfoClass = ZTUserInfo.class;
+			Constructor<?> constructor = userInfoClass.getDeclaredConstructor();
 			constructor.setAccessible(true);
 			Object target = constructor.newInstance();
 			if (target instanceof ZTUserInfo) {
@@ -306,7 +305,6 @@ public abstract class IZTLibBase
 		synchronized (this)
 		{
 			this.paying = false;
-			return;
 		}
 	}
 
