@@ -58,11 +58,8 @@ public class ShellLogParams extends Params {
 		this.params = params;
 		// Device fields and params are merged into one JSON string, then packed and encoded. The
 		// stored content is that encoded text, not readable JSON.
-		String content = buildContent(deviceInfo, this.params);
-		content = new String(ContentEncoder.encode(ContentPacker.pack(content
+		this.content = new String(ContentEncoder.encode(ContentPacker.pack(buildContent(deviceInfo, this.params)
 				.getBytes())));
-
-		this.content = content;
 	}
 
 	/**
