@@ -72,7 +72,7 @@ public class NetworkRateMeasureThread extends Thread {
 				RequestParams params = new RequestParams();
 				params.put("game_id", ZTSharedPrefs.getString(mContext, "game_id"));
 				params.put("udid",getDeviceId()); 
-				params.put("ntype", String.valueOf(getNetworktype()));
+				params.put("ntype", String.valueOf(getNetworkType()));
 				params.put("otype", "1");
 				
 				JSONObject retObj = new JSONObject();
@@ -199,15 +199,12 @@ public class NetworkRateMeasureThread extends Thread {
     }
     	
 	private String getDeviceId() {
-		String id = "";
 		TelephonyManager telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		id = telephonyManager.getDeviceId(); // 获取智能设备唯一编号
-
-		return id;
+		return telephonyManager.getDeviceId(); // 获取智能设备唯一编号
 	}
 	
-	private int getNetworktype(){
+	private int getNetworkType(){
 		int networkClass = 0;
 		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
