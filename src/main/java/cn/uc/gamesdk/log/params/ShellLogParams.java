@@ -99,7 +99,7 @@ public class ShellLogParams extends Params {
 					// and an empty buffer is left alone.
 					loginfo.append("'");
 				} catch (JSONException e) {
-					Logger.logError(TAG, "appendContent", "JSON转换异常", e);
+					Logger.logError(TAG, "buildContent", "JSON转换异常", e);
 				}
 			}
 			if (GameParams.current.isDebugMode()) {

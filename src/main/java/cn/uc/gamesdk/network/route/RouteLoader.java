@@ -57,14 +57,14 @@ public class RouteLoader extends RouteTable {
 			try {
 				return new FileInputStream(file);
 			} catch (FileNotFoundException e) {
-				Logger.log(TAG, "selectConfig", "", e);
+				Logger.log(TAG, "openConfig", "", e);
 			}
 		}
 
 		try {
 			return AppEnv.getAssets().open(path);
 		} catch (IOException e) {
-			Logger.log(TAG, "selectConfig", "", e);
+			Logger.log(TAG, "openConfig", "", e);
 		}
 		// When neither source opens, loadEntries returns null and the table stays unloaded.
 		return null;
@@ -83,7 +83,7 @@ public class RouteLoader extends RouteTable {
 						RouteEntry.class);
 			} catch (Exception e) {
 				// Any read or parse error gives null entries. The stream is closed either way.
-				Logger.log(TAG, "buildParams", "", e);
+				Logger.log(TAG, "loadEntries", "", e);
 			} finally {
 				IoUtils.closeQuietly(input);
 			}
